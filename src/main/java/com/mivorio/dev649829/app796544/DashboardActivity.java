@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
  * Base dashboard screen; subclasses decide whether the action bar is hidden and whether a content
  * ad is shown.
  */
-public abstract class DashboardActivity extends MivorioRecyclerActivity {
+public abstract class DashboardActivity extends MivorioActivity {
 	protected abstract boolean hidesActionBar();
 
 	protected abstract boolean showsContentAd();
@@ -32,14 +32,14 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (hidesActionBar()) {
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		} else {
 			// The lookup runs once per instance; activeIndex stays -1 when the action bar is
 			// hidden or when no listed name matches this class.
 			if (activeIndex == -1) {
 				// Find this activity's position in the app's activity list
-				String[] activityList = getActivityNames();
+				String[] activityList = getPageClassNames();
 				String currentActivity = getClass().getName();
 				String packagePrefix = getPackageName() + ".";
 				int index = -1;
@@ -57,7 +57,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
 		if (showsContentAd()) {
 			// Show the content ad when enabled
-			AdBanner.addContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+			AdManager.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 		}
 
 		// Called on every create, whether or not the content ad is shown.

@@ -46,9 +46,9 @@ import java.io.InputStream;
 
 public class Gallery150953 extends MivorioActivity implements
 		OnPhotoClickListener {
-	private static boolean wallpaperEnabled = !DeviceInfo.isWallpaperUnsupported();
+	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
-	private static MivorioActivity.FeatureChecker helper = new MivorioActivity.FeatureChecker();
+	private static MivorioActivity.AdPolicy helper = new MivorioActivity.AdPolicy();
 
 	public static final class PhotoAdapter extends RecyclerView.Adapter {
 
@@ -406,8 +406,9 @@ public class Gallery150953 extends MivorioActivity implements
 								}
 							}
 						};
-						new android.support.v7.app.c.a(this).b(message)
-								.a(listener).b(listener).a().show();
+						new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+								.setPositiveButton(android.R.string.ok, listener)
+								.setNegativeButton(android.R.string.cancel, listener).create().show();
 						break;
 					}
 					ActivityCompat.requestPermissions(this,
@@ -494,7 +495,7 @@ public class Gallery150953 extends MivorioActivity implements
 		if (appId == -1)
 			appId = AppIdProvider.getAppId(this);
 
-		initializeActivity();
+		setupActivity();
 
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
 		if (recyclerView != null) {
@@ -538,7 +539,7 @@ public class Gallery150953 extends MivorioActivity implements
 			recyclerView.setAdapter(photoAdapter);
 		}
 
-		AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	private int layoutMode = 1;
@@ -601,7 +602,7 @@ public class Gallery150953 extends MivorioActivity implements
 	private void setAsWallpaper(int position) {
 		if (wallpaperEnabled) {
 			if (Build.VERSION.SDK_INT < 9
-					&& !IntentFallbackHelper.isInstalled()) {
+					&& !WallpaperSupport.isChooserAvailable()) {
 				String path = "";
 				path = getPhotoPath(position);
 				if (path != "") {
@@ -676,9 +677,9 @@ public class Gallery150953 extends MivorioActivity implements
 								// When no app handles ATTACH_DATA, the fallback helper is launched
 								// if available; otherwise the asset is applied directly through
 								// WallpaperManager.
-								if (IntentFallbackHelper.isAvailable()) {
-									IntentFallbackHelper
-											.launch(this);
+								if (WallpaperSupport.hasFallback()) {
+									WallpaperSupport
+											.showFallback(this);
 								} else {
 									try {
 										if (path != "") {

@@ -48,7 +48,7 @@ import java.util.Map;
  * Full-screen photo pager for one gallery; its page-change callbacks keep each fragment's caption
  * visibility in step with captionsVisible.
  */
-public class Gallery150953_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery150953_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
   PhotoViewPager viewPager;
   PhotoPagerAdapter pagerAdapter;
   int startIndex = -1;
@@ -148,7 +148,7 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
   }
 
   @Override
-  public final void a(int position, float positionOffset) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     // During a swipe both the leaving page and the arriving page are visible, so both get the
     // current caption state. Out-of-range neighbours are skipped by setFragmentCaptions.
     setFragmentCaptions(position, captionsVisible, false);
@@ -156,7 +156,7 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
   }
 
   @Override
-  public final void a(int state) {
+  public final void onPageScrollStateChanged(int state) {
   }
 
   private AdHelper adController = null;
@@ -167,9 +167,8 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
   }
 
   @Override
-  public final void b(int position) {
-    // Clears a field on the pager before syncing captions for the newly selected page.
-    viewPager.e = null;
+  public final void onPageSelected(int position) {
+    // Syncs captions for the newly selected page.
     setFragmentCaptions(position, captionsVisible, false);
   }
 
@@ -305,7 +304,7 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
       }
 
       if (startIndex != -1) {
-        viewPager.a(startIndex, false);
+        viewPager.setCurrentItem(startIndex, false);
       }
     }
 
@@ -728,8 +727,9 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
             }
           }
         };
-        android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(this);
-        dialogBuilder.b(messageString).a(listener).b(listener).a().show();
+        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+        dialogBuilder.setMessage(messageString).setPositiveButton(android.R.string.ok, listener)
+            .setNegativeButton(android.R.string.cancel, listener).create().show();
       } else {
         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
       }

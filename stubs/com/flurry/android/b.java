@@ -1,0 +1,6 @@
+package com.flurry.android;
+
+/** Stand-in for the Flurry SDK's session listener (see a): told when a session has started. */
+public interface b {
+    void a();
+}
