@@ -14,7 +14,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
 	/** Decides whether an ad feature is on for a screen; "none" names no feature. */
 	public static final class AdPolicy {
 		public boolean isEnabled(Activity activity, String feature) {
-			return feature != null && !feature.equals("none");
+			return !"none".equals(feature);
 		}
 	}
 
