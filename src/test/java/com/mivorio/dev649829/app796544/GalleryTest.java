@@ -83,11 +83,16 @@ public class GalleryTest {
 
 	@Test
 	public void imageLoadLandsOnlyWhileTheViewStillWaitsForItsPath() throws Exception {
-		final ImageView recycled = new ImageView(activity);
-		recycled.setTag("another/photo.jpg");
 		String path = PHOTO_DIR + "photo_3.jpg";
-		new ImageLoadTask(recycled, path).execute();
-		TestSupport.waitFor(() -> AdHelper.getInstance(activity).loadDrawable(path, new ImageLoadTask(recycled, path)) != null);
+		ImageView waiting = new ImageView(activity);
+		waiting.setTag(path);
+		ImageView recycled = new ImageView(activity);
+		recycled.setTag("another/photo.jpg");
+		new ImageLoadTask(waiting, path).execute().get();
+		new ImageLoadTask(recycled, path).execute().get();
+		ShadowLooper.idleMainLooper();
+		assertTrue(waiting.getDrawable() instanceof BitmapDrawable);
+		assertNull(waiting.getTag());
 		assertNull(recycled.getDrawable());
 		assertEquals("another/photo.jpg", recycled.getTag());
 	}
