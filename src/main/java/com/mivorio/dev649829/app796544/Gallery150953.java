@@ -236,7 +236,8 @@ public class Gallery150953 extends MivorioActivity implements
 			return null;
 
 		String fileName = assetUri.getLastPathSegment();
-		String extension = fileName.substring(fileName.lastIndexOf("."));
+		String extension = fileName == null || fileName.lastIndexOf(".") < 0 ? ""
+				: fileName.substring(fileName.lastIndexOf("."));
 		// For wallpaper the file keeps the asset's extension but always takes the base name
 		// "wallpaper"; shared exports keep the asset's own name.
 		if (setAsWallpaper) {
@@ -244,7 +245,7 @@ public class Gallery150953 extends MivorioActivity implements
 				fileName = "wallpaper";
 				extension = ".jpg";
 			} else {
-				extension = fileName.substring(fileName.lastIndexOf("."));
+				extension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 				fileName = "wallpaper";
 			}
 		} else {
@@ -357,7 +358,7 @@ public class Gallery150953 extends MivorioActivity implements
 	private String getPhotoPath(int position) {
 		String[] photoFiles = getResources().getStringArray(
 				R.array.Gallery150953_photo_files);
-		String filePath = photoFiles[position] != "" ? "Gallery150953/gallery_796544_649829_150953/"
+		String filePath = !"".equals(photoFiles[position]) ? "Gallery150953/gallery_796544_649829_150953/"
 				+ photoFiles[position] : "";
 
 		return filePath;
@@ -615,7 +616,11 @@ public class Gallery150953 extends MivorioActivity implements
 								.open(path);
 						WallpaperManager wallpaperManager = WallpaperManager
 								.getInstance(this);
-						wallpaperManager.setStream(inputStream);
+						try {
+							wallpaperManager.setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 						String successMessage = getString(R.string.Gallery150953_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -655,6 +660,8 @@ public class Gallery150953 extends MivorioActivity implements
 									.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 											values);
 						}
+						if (cursor != null)
+							cursor.close();
 
 						if (wallpaperUri != null) {
 							Intent intent = new Intent(
@@ -690,8 +697,12 @@ public class Gallery150953 extends MivorioActivity implements
 														.open(path);
 												WallpaperManager wallpaperManager = WallpaperManager
 														.getInstance(this);
-												wallpaperManager
-														.setStream(inputStream);
+												try {
+													wallpaperManager
+															.setStream(inputStream);
+												} finally {
+													inputStream.close();
+												}
 												String successMessage2 = getString(R.string.Gallery150953_activity_title);
 											} catch (IOException e1) {
 												wallpaperPending = false;

@@ -456,7 +456,7 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
     String result = "";
     String[] filenames = getResources().getStringArray(R.array.Gallery150953_photo_files);
     // An empty string means there is no photo; callers test the result against "".
-    if (index >= 0 && index < filenames.length && filenames[index] != "") {
+    if (index >= 0 && index < filenames.length && !"".equals(filenames[index])) {
       result = "Gallery150953" + "/" + "gallery_796544_649829_150953" + "/" + filenames[index];
     }
     return result;
@@ -495,15 +495,15 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
       Uri uri = Uri.parse(photoPath);
       if (uri != null) {
         String filename = uri.getLastPathSegment();
-        // This throws if the file name has no dot.
-        String ext = filename.substring(filename.lastIndexOf("."));
+        // A file name without a dot has no extension.
+        String ext = filename == null || filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
         // Wallpaper copies are named "wallpaper", "wallpaper1" and so on; other copies keep the
         // asset's file name.
         String baseFilename = !isWallpaper ? "image" : "wallpaper";
 
         if (!isWallpaper) {
           if (filename != null && !"".equals(filename)) {
-            ext = filename.substring(filename.lastIndexOf("."));
+            ext = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
             baseFilename = filename;
           } else {
             ext = ".jpg";
@@ -511,7 +511,7 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
           }
         } else {
           if (filename != null && !"".equals(filename)) {
-            ext = filename.substring(filename.lastIndexOf("."));
+            ext = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
             baseFilename = "wallpaper";
           } else {
             ext = ".jpg";
@@ -646,6 +646,9 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
               Uri imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
               path = imageUri;
             }
+            if (cursor != null) {
+              cursor.close();
+            }
 
             if (path != null) {
               Intent setDataIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -672,7 +675,11 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         AssetManager assets = getResources().getAssets();
                         InputStream ims = assets.open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(ims);
+                        try {
+                          WallpaperManager.getInstance(this).setStream(ims);
+                        } finally {
+                          ims.close();
+                        }
                         String applicationName2 = getString(R.string.Gallery150953_activity_title);
                       } catch (IOException e2) {
                         wallpaperPending = false;
@@ -694,7 +701,11 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
             wallpaperPending = true;
             AssetManager assets = getResources().getAssets();
             InputStream ims = assets.open(photoPath);
-            WallpaperManager.getInstance(this).setStream(ims);
+            try {
+              WallpaperManager.getInstance(this).setStream(ims);
+            } finally {
+              ims.close();
+            }
             String applicationName = getString(R.string.Gallery150953_activity_title);
           } catch (IOException e) {
             wallpaperPending = false;

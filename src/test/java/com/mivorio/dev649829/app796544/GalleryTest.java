@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -180,6 +181,42 @@ public class GalleryTest {
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SET_WALLPAPER), picker);
 		TestSupport.longPressAndPick(activity, grid.getChildAt(0), R.string.photo_context_menu_wallpaper);
 		assertEquals(Intent.ACTION_SET_WALLPAPER, shadowOf(activity).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void anEmptyEntryOrAFileNameWithoutADotOffersNothingAndKeepsTheGridOpen() {
+		activity = Robolectric.buildActivity(OddEntries.class).setup().get();
+		grid = (RecyclerView) activity.findViewById(R.id.recycler);
+		TestSupport.longPressAndPick(activity, grid.getChildAt(0), R.string.photo_context_menu_share);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		shadowOf(app).grantPermissions(WRITE);
+		TestSupport.longPressAndPick(activity, grid.getChildAt(1), R.string.photo_context_menu_wallpaper);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(mediaStore.paths.isEmpty());
+	}
+
+	/** The grid with a photo list whose first entry is empty and whose second has no extension. */
+	public static final class OddEntries extends Gallery150953 {
+		private Resources resources;
+
+		@Override
+		public Resources getResources() {
+			final Resources base = super.getResources();
+			if (resources == null) {
+				resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+					@Override
+					public String[] getStringArray(int id) {
+						String[] entries = base.getStringArray(id);
+						if (id == R.array.Gallery150953_photo_files) {
+							entries[0] = new String();
+							entries[1] = "photo_2";
+						}
+						return entries;
+					}
+				};
+			}
+			return resources;
+		}
 	}
 
 	private static File wallpaperDir() {
