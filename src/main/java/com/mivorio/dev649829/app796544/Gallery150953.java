@@ -236,8 +236,7 @@ public class Gallery150953 extends MivorioActivity implements
 			return null;
 
 		String fileName = assetUri.getLastPathSegment();
-		String extension = fileName == null || fileName.lastIndexOf(".") < 0 ? ""
-				: fileName.substring(fileName.lastIndexOf("."));
+		String extension = fileName == null ? "" : extensionOf(fileName);
 		// For wallpaper the file keeps the asset's extension but always takes the base name
 		// "wallpaper"; shared exports keep the asset's own name.
 		if (setAsWallpaper) {
@@ -245,7 +244,7 @@ public class Gallery150953 extends MivorioActivity implements
 				fileName = "wallpaper";
 				extension = ".jpg";
 			} else {
-				extension = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
+				extension = extensionOf(fileName);
 				fileName = "wallpaper";
 			}
 		} else {
@@ -300,6 +299,12 @@ public class Gallery150953 extends MivorioActivity implements
 		}
 
 		return wallpaperUri;
+	}
+
+	/** The file name from its last dot on, or "" when it has no dot. */
+	static String extensionOf(String fileName) {
+		int dot = fileName.lastIndexOf(".");
+		return dot < 0 ? "" : fileName.substring(dot);
 	}
 
 	private static String uniqueFileUri(String path, String base, String ext) {

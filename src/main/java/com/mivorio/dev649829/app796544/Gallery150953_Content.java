@@ -495,15 +495,14 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
       Uri uri = Uri.parse(photoPath);
       if (uri != null) {
         String filename = uri.getLastPathSegment();
-        // A file name without a dot has no extension.
-        String ext = filename == null || filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
+        String ext = filename == null ? "" : Gallery150953.extensionOf(filename);
         // Wallpaper copies are named "wallpaper", "wallpaper1" and so on; other copies keep the
         // asset's file name.
         String baseFilename = !isWallpaper ? "image" : "wallpaper";
 
         if (!isWallpaper) {
           if (filename != null && !"".equals(filename)) {
-            ext = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
+            ext = Gallery150953.extensionOf(filename);
             baseFilename = filename;
           } else {
             ext = ".jpg";
@@ -511,7 +510,7 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
           }
         } else {
           if (filename != null && !"".equals(filename)) {
-            ext = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
+            ext = Gallery150953.extensionOf(filename);
             baseFilename = "wallpaper";
           } else {
             ext = ".jpg";
