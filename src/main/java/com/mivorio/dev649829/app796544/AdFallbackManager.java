@@ -182,7 +182,6 @@ public final class AdFallbackManager implements AdFallbackListener {
 
     @Override
     public void resetFallbackIndex() {
-        new StringBuilder("resetting mCurrentFallbackIndex from ").append(fallbackIndex).append(" to 0");
         // Lets the next loadNextFallbackNetwork call start the search again from index 1.
         fallbackIndex = 0;
     }
@@ -191,7 +190,6 @@ public final class AdFallbackManager implements AdFallbackListener {
     public void loadNextFallbackNetwork(Activity activity, View adContainer) {
         // A null container means nothing can be shown, and the index is left unchanged.
         if (adContainer != null) {
-            new StringBuilder("getNextFallbackNetwork - mCurrentFallbackIndex is: ").append(fallbackIndex);
             AdNetwork fallbackNetwork = getNextFallbackNetwork();
             if (fallbackNetwork != null) {
                 // Marks the network as a fallback that reports back here, so its own failure can
@@ -212,7 +210,6 @@ public final class AdFallbackManager implements AdFallbackListener {
 
     // Advances the fallback index and returns the next configured network, or null if none is left.
     private AdNetwork getNextFallbackNetwork() {
-        new StringBuilder("getNextFallbackNetwork starting from: ").append(fallbackIndex + 1);
         AdNetwork network = null;
         // The pre-increment consumes a slot on every call, so repeated calls move forward until
         // resetFallbackIndex.
