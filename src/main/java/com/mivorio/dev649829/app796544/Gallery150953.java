@@ -88,10 +88,10 @@ public class Gallery150953 extends MivorioActivity implements
 				int position = getAdapterPosition();
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 				if (wallpaperEnabled)
-					menu.add(1, position, 0,
+					menu.add(CATEGORY_WALLPAPER, position, 0,
 							R.string.photo_context_menu_wallpaper);
 				if (shareEnabled)
-					menu.add(3, position, 0, R.string.photo_context_menu_share);
+					menu.add(CATEGORY_SHARE, position, 0, R.string.photo_context_menu_share);
 			}
 		}
 
@@ -256,7 +256,7 @@ public class Gallery150953 extends MivorioActivity implements
 
 		File destinationDirectory = null;
 
-		if (Build.VERSION.SDK_INT >= 8)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 			destinationDirectory = new File(
 					Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -607,7 +607,7 @@ public class Gallery150953 extends MivorioActivity implements
 	 */
 	private void setAsWallpaper(int position) {
 		if (wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT < 9
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
 					&& !WallpaperSupport.isChooserAvailable()) {
 				String path = "";
 				path = getPhotoPath(position);

@@ -619,7 +619,7 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
     if (wallpaperEnabled) {
       // On API 9 and above, or when a chooser exists, the image goes through MediaStore and an
       // ATTACH_DATA chooser; otherwise it is set directly with WallpaperManager.
-      if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserAvailable()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserAvailable()) {
         if (this.wallpaperEnabled) {
           String photoPath = getPhotoPath(position);
           if (photoPath != "") {
@@ -653,9 +653,8 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
               Intent setDataIntent = new Intent(Intent.ACTION_ATTACH_DATA);
               setDataIntent.setDataAndType(path, "image/*");
               setDataIntent.putExtra("mimeType", "image/*");
-              // Adds read and write Uri permission grants (1 | 2) for the app that receives the
-              // image.
-              setDataIntent.addFlags(1 | 2);
+              // Adds read and write Uri permission grants for the app that receives the image.
+              setDataIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
               Intent chooser = Intent.createChooser(setDataIntent, getString(R.string.set_as_chooser_title));
               chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
