@@ -439,9 +439,7 @@ public class Gallery150953 extends MivorioActivity implements
 			if (shareEnabled) {
 				shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("image/jpeg");
-				String path = "";
-
-				path = getPhotoPath(position);
+				String path = getPhotoPath(position);
 				if (path != "") {
 					shareIntent.putExtra(Intent.EXTRA_STREAM, Uri
 							.parse("content://com.mivorio.dev649829.app796544.provider.FileAssetProvider/"
@@ -609,8 +607,7 @@ public class Gallery150953 extends MivorioActivity implements
 		if (wallpaperEnabled) {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
 					&& !WallpaperSupport.isChooserAvailable()) {
-				String path = "";
-				path = getPhotoPath(position);
+				String path = getPhotoPath(position);
 				if (path != "") {
 					try {
 						// Set before the stream is applied so WallpaperReceiver shows the success
@@ -626,7 +623,6 @@ public class Gallery150953 extends MivorioActivity implements
 						} finally {
 							inputStream.close();
 						}
-						String successMessage = getString(R.string.Gallery150953_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						// Error (failed to set wallpaper)
@@ -637,8 +633,7 @@ public class Gallery150953 extends MivorioActivity implements
 				}
 			} else {
 				if (wallpaperEnabled) {
-					String path = "";
-					path = getPhotoPath(position);
+					String path = getPhotoPath(position);
 					if (path != "") {
 						Uri wallpaperUri = null;
 						Uri assetUri = exportPhoto(position, wallpaperEnabled);
@@ -681,7 +676,6 @@ public class Gallery150953 extends MivorioActivity implements
 							// NEW_TASK is added to the chooser so the target app starts in its own
 							// task.
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							String successMessage = getString(R.string.Gallery150953_activity_title);
 
 							try {
 								startActivity(chooser);
@@ -708,7 +702,6 @@ public class Gallery150953 extends MivorioActivity implements
 												} finally {
 													inputStream.close();
 												}
-												String successMessage2 = getString(R.string.Gallery150953_activity_title);
 											} catch (IOException e1) {
 												wallpaperPending = false;
 												// Error (failed to set

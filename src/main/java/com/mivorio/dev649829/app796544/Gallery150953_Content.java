@@ -637,13 +637,11 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
             if (cursor != null && cursor.moveToFirst()) {
               int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
               id = cursor.getInt(idIndex);
-              Uri thisPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-              path = thisPath; 
+              path = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             } else if (file.exists()){
               ContentValues values = new ContentValues();
               values.put(MediaStore.Images.Media.DATA, filePath);
-              Uri imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-              path = imageUri;
+              path = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
             if (cursor != null) {
               cursor.close();
@@ -658,7 +656,6 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
 
               Intent chooser = Intent.createChooser(setDataIntent, getString(R.string.set_as_chooser_title));
               chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-              String applicationName = getString(R.string.Gallery150953_activity_title);
               try {
                 startActivity(chooser);
               } catch (ActivityNotFoundException e) {
@@ -678,7 +675,6 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
                         } finally {
                           ims.close();
                         }
-                        String applicationName2 = getString(R.string.Gallery150953_activity_title);
                       } catch (IOException e2) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -704,7 +700,6 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
             } finally {
               ims.close();
             }
-            String applicationName = getString(R.string.Gallery150953_activity_title);
           } catch (IOException e) {
             wallpaperPending = false;
             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
