@@ -103,8 +103,8 @@ public abstract class DashboardActivity extends MivorioActivity {
 		switch (item.getItemId()) {
 		case R.id.share:
 			// Get the app's share Intent
-			Intent controlPanelIntent = FeatureFlags.createShareIntent(this);
-			startActivity(controlPanelIntent);
+			Intent shareIntent = FeatureFlags.createShareIntent(this);
+			startActivity(shareIntent);
 			executed = true;
 			break;
 		default:

@@ -48,7 +48,7 @@ public class Gallery150953 extends MivorioActivity implements
 		OnPhotoClickListener {
 	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
-	private static MivorioActivity.AdPolicy helper = new MivorioActivity.AdPolicy();
+	private static MivorioActivity.AdPolicy adPolicy = new MivorioActivity.AdPolicy();
 
 	public static final class PhotoAdapter extends RecyclerView.Adapter {
 
@@ -164,8 +164,8 @@ public class Gallery150953 extends MivorioActivity implements
 
 		Intent intent = null;
 		try {
-			Class<?> tempClass = Class.forName(contentClassName);
-			intent = new Intent(this, tempClass);
+			Class<?> contentClass = Class.forName(contentClassName);
+			intent = new Intent(this, contentClass);
 		} catch (ClassNotFoundException e) {
 			return;
 		}
@@ -199,7 +199,7 @@ public class Gallery150953 extends MivorioActivity implements
 
 	@Override
 	protected final boolean shouldShowAds() {
-		return helper.isEnabled(this, "none");
+		return adPolicy.isEnabled(this, "none");
 	}
 
 	@Override
@@ -636,8 +636,8 @@ public class Gallery150953 extends MivorioActivity implements
 					String path = getPhotoPath(position);
 					if (path != "") {
 						Uri wallpaperUri = null;
-						Uri assetUri = exportPhoto(position, wallpaperEnabled);
-						File image = new File(assetUri.getPath());
+						Uri fileUri = exportPhoto(position, wallpaperEnabled);
+						File image = new File(fileUri.getPath());
 						String imagePath = image.getAbsolutePath();
 						ContentResolver cr = getContentResolver();
 						Cursor cursor = cr

@@ -79,7 +79,7 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
    * "CaptionState" value.
    */
   private boolean captionsVisible = captionsEnabled;
-  private static MivorioActivity.AdPolicy helper = new MivorioActivity.AdPolicy();
+  private static MivorioActivity.AdPolicy adPolicy = new MivorioActivity.AdPolicy();
 
   public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
     /**
@@ -108,7 +108,7 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
           // The asset path is the gallery folder, then the fixed subfolder, then the file name;
           // getPhotoPath builds the same prefix and must match it.
           fragment = PhotoViewerFragment.newInstance("Gallery150953" + "/" + "gallery_796544_649829_150953" + "/" + filenames[position], 
-              titles[position], captions[position], captionsVisible, adController);
+              titles[position], captions[position], captionsVisible, imageCache);
         }
       }
       return fragment;
@@ -159,7 +159,7 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
   public final void onPageScrollStateChanged(int state) {
   }
 
-  private AdHelper adController = null;
+  private AdHelper imageCache = null;
 
   @Override
   protected final boolean shouldShowToolbar() {
@@ -202,7 +202,7 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
 
   @Override
   protected final boolean shouldShowAds() {
-    return helper.isEnabled(this, "none");
+    return adPolicy.isEnabled(this, "none");
   }
 
   @Override
@@ -276,7 +276,7 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
       captionsVisible = captionsEnabled;
     }
 
-    this.adController = AdHelper.getInstance(this);
+    this.imageCache = AdHelper.getInstance(this);
 
     IntentFilter wallpaperSetFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // Registered here and unregistered in onDestroy; the two calls must stay paired or the
@@ -626,7 +626,7 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
             Uri uri = copyAssetToGallery(position, this.wallpaperEnabled);
             // uri is null when the asset could not be copied, so this line throws in that case.
             File file = new File(uri.getPath());
-            Uri path = null;
+            Uri wallpaperUri = null;
             String filePath = file.getAbsolutePath();
             ContentResolver contentResolver = getContentResolver();
             long id = -1;
@@ -637,19 +637,19 @@ public class Gallery150953_Content extends MivorioActivity implements ViewPager.
             if (cursor != null && cursor.moveToFirst()) {
               int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
               id = cursor.getInt(idIndex);
-              path = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+              wallpaperUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             } else if (file.exists()){
               ContentValues values = new ContentValues();
               values.put(MediaStore.Images.Media.DATA, filePath);
-              path = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+              wallpaperUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
             if (cursor != null) {
               cursor.close();
             }
 
-            if (path != null) {
+            if (wallpaperUri != null) {
               Intent setDataIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-              setDataIntent.setDataAndType(path, "image/*");
+              setDataIntent.setDataAndType(wallpaperUri, "image/*");
               setDataIntent.putExtra("mimeType", "image/*");
               // Adds read and write Uri permission grants for the app that receives the image.
               setDataIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
