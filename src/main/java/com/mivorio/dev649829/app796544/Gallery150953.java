@@ -65,7 +65,7 @@ public class Gallery150953 extends MivorioActivity implements
 				itemView.setOnClickListener(this);
 				if (wallpaperEnabled || shareEnabled)
 					itemView.setOnCreateContextMenuListener(this);
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
 					thumbnail.setLayoutParams(params);

@@ -22,7 +22,7 @@ public abstract class InterstitialHelperBase {
           switch (PlaybackEvents.Event.valueOf(extra)) {
             case Paused:
               if (audioPaused) {
-                currentAudio = (AudioItem) intent.getParcelableExtra("");
+                currentAudio = intent.getParcelableExtra("");
                 audioPaused = false;
               }
               break;
