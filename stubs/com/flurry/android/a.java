@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the Flurry analytics SDK, which is not served here: an outside analytics service.
+ * Stand-in for the Flurry analytics SDK, an outside analytics service, under the name the app calls.
  * It sends nothing; it keeps the session state, its parameters and the logged events in memory so
  * that a run can read them.
  */
